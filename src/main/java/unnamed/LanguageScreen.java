@@ -1,0 +1,41 @@
+package unnamed;
+
+import javax.microedition.lcdui.Command;
+
+public final class LanguageScreen extends ListScreen implements CommandHandler
+{
+    
+    /**
+     * Item values 0 and 1 follow the order of AppContext.languageCodes; the current language is
+     * preselected.
+     */
+    public LanguageScreen() 
+    {
+        super("lblLanguage", 1, false);
+        this.addItem(AppContext.getString("lblLangEnglish"), null, new Integer(0));
+        this.addItem(AppContext.getString("lblLangSpanish"), null, new Integer(1));
+        for (int i = 0; i < this.getItemCount(); ++i) {
+            final Integer value;
+            if ((value = (Integer) this.getItem(i).value).intValue() == AppContext.languageSettings.selectedLanguage) {
+                this.setSelected(i, true);
+                break;
+            }
+        }
+        this.listener = this;
+        this.setCommand(1, AppContext.okCommand);
+        this.setCommand(0, AppContext.cancelCommand);
+        this.show();
+    }
+    
+    /**
+     * OK stores the chosen index and cancel leaves the setting unchanged; both close the screen.
+     */
+    public final void commandAction(final  Command command, final  BaseScreen  screen) {
+        if (this == screen && (AppContext.okCommand == command || AppContext.cancelCommand == command)) {
+            if (AppContext.okCommand == command) {
+                AppContext.languageSettings.selectedLanguage = (Integer) this.getItem(this.getSelectedIndex()).value;
+            }
+            this.close();
+        }
+    }
+}

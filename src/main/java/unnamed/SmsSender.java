@@ -1,0 +1,27 @@
+package unnamed;
+
+import javax.microedition.io.Connector;
+import javax.wireless.messaging.MessageConnection;
+import javax.wireless.messaging.TextMessage;
+
+public final class SmsSender 
+{
+
+	
+    public static boolean sendSms(String phoneNumber, final String smsText) {
+        try {
+            if (!phoneNumber.startsWith("+")) {
+                phoneNumber = "+" + phoneNumber;
+            }
+            final MessageConnection messageConnection = (MessageConnection)Connector.open("sms://" + phoneNumber);
+            final TextMessage textMessage = (TextMessage)messageConnection.newMessage("text");
+            textMessage.setPayloadText(smsText);
+            messageConnection.send(textMessage);
+            messageConnection.close();
+            return true;
+        }
+        catch (Exception ex) {
+            return false;
+        }
+    }
+}
