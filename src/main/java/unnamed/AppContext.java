@@ -127,7 +127,7 @@ public final class AppContext {
      * loadProperties skips. Returns null only at end of stream with nothing read; the result is
      * trimmed.
      */
-    private static String readLine(final InputStreamReader inputStreamReader) throws Exception
+    static String readLine(final InputStreamReader inputStreamReader) throws Exception
     {
         final int read = inputStreamReader.read();
         if (0 > read)
@@ -466,10 +466,10 @@ public final class AppContext {
             }
             Image.createImage("/res/images/logo.png");
             AppContext.splashImage = Image.createImage("/res/images/splash.png");
-            // Loads prg00.png to prg07.png, so progressFrames needs at least 8 slots.
+            // Loads prg00.png to prg07.png, so imageCache needs at least 8 slots.
             for (int j = 0; j < 8; ++j)
             {
-                BaseScreen.progressFrames[j] = Image.createImage("/res/progress/prg" + ((10 > j) ? "0" : "") + String.valueOf(j) + ".png");
+                BaseScreen.imageCache[j] = Image.createImage("/res/progress/prg" + ((10 > j) ? "0" : "") + String.valueOf(j) + ".png");
             }
             Navigator.setDisplay(AppContext.display);
             // Needs midlet set above, since loadProperties reads resources through its class.

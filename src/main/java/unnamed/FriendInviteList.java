@@ -104,7 +104,7 @@ public final class FriendInviteList extends ListScreen implements CommandHandler
                 }
                 else
                 {
-                    contactPicker.show();
+                    contactPicker.showScreen();
                 }
             }
             else if( AppContext.cancelCommand == command )
@@ -122,7 +122,7 @@ public final class FriendInviteList extends ListScreen implements CommandHandler
                 if( null != contactPicker.getSelected() )
                 {
                     // We have the result
-                    phoneForm.show();
+                    phoneForm.showScreen();
                 }
             }
             else if( AppContext.cancelCommand == command )
@@ -312,7 +312,7 @@ public final class FriendInviteList extends ListScreen implements CommandHandler
                 waitScreen.showPrevious();
                 
                 // As the final step, show this screen
-                show();
+                showScreen();
             }
             else
             {
@@ -321,7 +321,7 @@ public final class FriendInviteList extends ListScreen implements CommandHandler
 
                 // As the final step, make the address book screen visible,
                 // instead of showing this one
-                contactPicker.show();
+                contactPicker.showScreen();
             }
         }
     };

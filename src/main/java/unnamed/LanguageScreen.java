@@ -12,19 +12,19 @@ public final class LanguageScreen extends ListScreen implements CommandHandler
     public LanguageScreen() 
     {
         super("lblLanguage", 1, false);
-        this.addItem(AppContext.getString("lblLangEnglish"), null, new Integer(0));
-        this.addItem(AppContext.getString("lblLangSpanish"), null, new Integer(1));
-        for (int i = 0; i < this.getItemCount(); ++i) {
+        this.addRow(AppContext.getString("lblLangEnglish"), null, new Integer(0));
+        this.addRow(AppContext.getString("lblLangSpanish"), null, new Integer(1));
+        for (int i = 0; i < this.getSize(); ++i) {
             final Integer value;
-            if ((value = (Integer) this.getItem(i).value).intValue() == AppContext.languageSettings.selectedLanguage) {
-                this.setSelected(i, true);
+            if ((value = (Integer) this.getItem(i).data).intValue() == AppContext.languageSettings.selectedLanguage) {
+                this.setChecked(i, true);
                 break;
             }
         }
         this.listener = this;
         this.setCommand(1, AppContext.okCommand);
         this.setCommand(0, AppContext.cancelCommand);
-        this.show();
+        this.showScreen();
     }
     
     /**
@@ -33,9 +33,9 @@ public final class LanguageScreen extends ListScreen implements CommandHandler
     public final void commandAction(final  Command command, final  BaseScreen  screen) {
         if (this == screen && (AppContext.okCommand == command || AppContext.cancelCommand == command)) {
             if (AppContext.okCommand == command) {
-                AppContext.languageSettings.selectedLanguage = (Integer) this.getItem(this.getSelectedIndex()).value;
+                AppContext.languageSettings.selectedLanguage = (Integer) this.getItem(this.getSelectedIndex()).data;
             }
-            this.close();
+            this.showPrevious();
         }
     }
 }

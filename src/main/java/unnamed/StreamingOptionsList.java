@@ -34,7 +34,7 @@ public final class StreamingOptionsList extends ListScreen implements CommandHan
         setCommand( 0, AppContext.cancelCommand );
 
         // The list shows itself as soon as it is constructed.
-        show();
+        showScreen();
     }
     // </editor-fold>
 

@@ -24,7 +24,7 @@ public final class XmlNodeList {
       if (fieldName == "name")
          pm.name = (String)node;
       else if (fieldName == "attributes")
-         pm.attributes = (Hashtable)node;
+         pm.properties = (Hashtable)node;
       else if (fieldName == "contents")
          pm.contents = (XmlNodeList)node;
    }

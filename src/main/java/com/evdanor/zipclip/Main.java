@@ -87,12 +87,12 @@ public class Main extends MIDlet implements CommandHandler
 			// to follow.
 			if (HttpUtil.blankLabelStyle == command)
 			{
-				MessageScreen.createWithAction(AppContext.getString("errHttpConnect"), Navigator.getCurrentScreen(), this.exitAction);
+				MessageScreen.createWithAction(AppContext.getString("errHttpConnect"), Navigator.getCurrent(), this.exitAction);
 				return;
 			}
 			if (HttpUtil.blankLabelStyleAlt == command)
 			{
-				MessageScreen.createWithAction(AppContext.getString("errHttpAccess"), Navigator.getCurrentScreen(), this.exitAction);
+				MessageScreen.createWithAction(AppContext.getString("errHttpAccess"), Navigator.getCurrent(), this.exitAction);
 			}
 		}
 	}

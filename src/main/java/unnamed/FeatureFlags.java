@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Session flags; AppContext creates one at class load and nothing reads it yet.
+ */
+public final class FeatureFlags {
+}
