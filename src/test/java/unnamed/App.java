@@ -83,6 +83,7 @@ final class App {
         for (int i = 0; i < 100 && !done.await(50, TimeUnit.MILLISECONDS); i++) {
             if (!(MIDletBridge.getCurrentMIDlet() instanceof Main)) return;
         }
+        assertTrue(0 == done.getCount());
     }
 
     static void waitFor(BooleanSupplier condition) throws InterruptedException {
