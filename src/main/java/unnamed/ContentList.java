@@ -72,10 +72,10 @@ public final class ContentList extends ListScreen implements CommandHandler
 
             HttpUtil.get( url, new ResponseHandler()
             {
-                // One item a line: channelId|contentId|name
+                // One item a line: channelId|contentId|name. A failed request (null) gives no rows.
                 public final void onResponse( final String response, final byte[] data )
                 {
-                    String[] lines = TextUtils.split( response, "\r\n" );
+                    String[] lines = TextUtils.split( null == response ? "" : response, "\r\n" );
                     for( int i = 0; i < lines.length; ++i )
                     {
                         String[] fields = TextUtils.split( lines[i], "|" );

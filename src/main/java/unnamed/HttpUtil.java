@@ -10,8 +10,8 @@ import javax.microedition.io.HttpConnection;
 import javax.microedition.lcdui.Command;
 
 /**
- * Synchronous HTTP GET for the service. Failures are not handed to the caller's handler; they go
- * to errorListener with errorScreen as the screen.
+ * Synchronous HTTP GET for the service. A failure reaches the caller's handler as a null reply,
+ * then errorListener, with errorScreen as the screen, through the display's event queue.
  */
 public final class HttpUtil {
     public static final BaseScreen errorScreen = new BaseScreen();
@@ -34,7 +34,7 @@ public final class HttpUtil {
         try {
             connection = (HttpConnection) Connector.open(url.toString());
             if (HttpConnection.HTTP_OK != connection.getResponseCode()) {
-                errorListener.commandAction(blankLabelStyleAlt, errorScreen);
+                fail(handler, blankLabelStyleAlt);
                 return;
             }
             InputStream in = connection.openInputStream();
@@ -47,7 +47,7 @@ public final class HttpUtil {
             data = out.toByteArray();
             response = new String(data, "UTF-8");
         } catch (IOException e) {
-            errorListener.commandAction(blankLabelStyle, errorScreen);
+            fail(handler, blankLabelStyle);
             return;
         } finally {
             try {
@@ -55,6 +55,17 @@ public final class HttpUtil {
             } catch (IOException e) {}
         }
         handler.onResponse(response, data);
+    }
+    
+    // The listener runs after the handler and after the event in progress, so its message comes
+    // over whatever the handler showed.
+    private static void fail(ResponseHandler handler, final Command command) {
+        handler.onResponse(null, null);
+        AppContext.display.callSerially(new Runnable() {
+            public void run() {
+                errorListener.commandAction(command, errorScreen);
+            }
+        });
     }
     
     // UTF-8 bytes; everything but letters, digits and "-_.~" becomes %XX

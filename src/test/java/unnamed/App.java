@@ -13,6 +13,7 @@ import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
+import org.microemu.DisplayAccess;
 import org.microemu.MIDletBridge;
 import org.microemu.app.Headless;
 
@@ -74,8 +75,10 @@ final class App {
 
     static void press(int... keyCodes) throws InterruptedException {
         for (int keyCode : keyCodes) {
-            MIDletBridge.getMIDletAccess().getDisplayAccess().keyPressed(keyCode);
-            MIDletBridge.getMIDletAccess().getDisplayAccess().keyReleased(keyCode);
+            // one access for both, as the press may end the MIDlet before the release
+            DisplayAccess display = MIDletBridge.getMIDletAccess().getDisplayAccess();
+            display.keyPressed(keyCode);
+            display.keyReleased(keyCode);
         }
         CountDownLatch done = new CountDownLatch(1);
         AppContext.display.callSerially(done::countDown);

@@ -1,11 +1,13 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.fail;
+import static org.junit.Assert.assertTrue;
 
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.ServerSocket;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -15,13 +17,26 @@ import com.evdanor.zipclip.Main;
 import com.sun.net.httpserver.HttpServer;
 
 public class HttpErrorTest {
+    private static final String CONNECT = "Cannot reach the service.\nThe application will close.";
+
     @Before
     public void running() throws Exception {
         App.running();
     }
 
+    private static void okEndsTheMidlet() throws Exception {
+        App.press(App.SOFT_RIGHT);
+        App.waitFor(() -> !(MIDletBridge.getCurrentMIDlet() instanceof Main));
+    }
+
+    private static String closedServiceUrl() throws Exception {
+        try (ServerSocket socket = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+            return "http://127.0.0.1:" + socket.getLocalPort();
+        }
+    }
+
     @Test
-    public void refusingThenUnreachableServiceShowTheirErrorsAndOkExits() throws Exception {
+    public void refusingServiceShowsErrHttpAccessForMyContentAndOkExits() throws Exception {
         HttpServer refusing = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         refusing.createContext("/", exchange -> {
             exchange.sendResponseHeaders(403, -1);
@@ -32,16 +47,39 @@ public class HttpErrorTest {
         App.open(AppContext.viewCommand);
         assertEquals("The service refused the request.\nThe application will close.", App.message());
         refusing.stop(0);
+        okEndsTheMidlet();
+    }
 
-        int closedPort;
-        try (ServerSocket socket = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
-            closedPort = socket.getLocalPort();
-        }
-        BaseScreen refused = App.current();
-        HttpUtil.get(new StringBuffer("http://127.0.0.1:" + closedPort + "/mobile/listContent.xhtml"), (text, data) -> fail(text));
-        App.waitFor(() -> refused != App.current());
-        assertEquals("Cannot reach the service.\nThe application will close.", App.message());
+    @Test
+    public void deleteWithTheServiceDownShowsErrHttpConnectOverErrDelete() throws Exception {
+        App.open(AppContext.viewCommand);
+        App.waitFor(() -> App.current() instanceof ContentList && 0 < ((ContentList) App.current()).getSize());
+        ContentList list = (ContentList) App.current();
+        int size = list.getSize();
+        AppContext.serverUrl = closedServiceUrl();
         App.press(App.SOFT_RIGHT);
-        App.waitFor(() -> !(MIDletBridge.getCurrentMIDlet() instanceof Main));
+        // the delete has run on the worker and the events it queued have been handled
+        CountDownLatch done = new CountDownLatch(1);
+        Worker.submit(() -> AppContext.display.callSerially(done::countDown));
+        assertTrue(done.await(5, TimeUnit.SECONDS));
+        assertEquals(CONNECT, App.message());
+        assertEquals(size, list.getSize());
+        okEndsTheMidlet();
+    }
+
+    @Test
+    public void shareWithTheServiceDownAfterAShareSendsNothingAndOkExits() throws Exception {
+        App.open(AppContext.shareCommand);
+        App.waitFor(() -> App.current() instanceof FriendInviteList && 4 == ((FriendInviteList) App.current()).getSize());
+        App.printed.clear();
+        App.press(App.DOWN, App.DOWN, App.SOFT_RIGHT);
+        assertEquals(1, App.sms().size());
+        App.service.stop();
+        App.service = null;
+        App.press(App.UP, App.SOFT_RIGHT);
+        // errShare comes first; Main's message must come over it
+        App.waitFor(() -> App.current() instanceof MessageScreen && CONNECT.equals(((MessageScreen) App.current()).text));
+        assertEquals(1, App.sms().size());
+        okEndsTheMidlet();
     }
 }
