@@ -30,7 +30,7 @@ public class ContentTest {
         return rows;
     }
 
-    private static ContentList openContent() throws Exception {
+    static ContentList openContent() throws Exception {
         App.open(AppContext.viewCommand);
         App.waitFor(() -> App.current() instanceof ContentList && 0 < ((ContentList) App.current()).getSize());
         return (ContentList) App.current();

@@ -16,7 +16,7 @@ public class FriendsTest {
     }
 
     /** Opens the friend list of that command and gives its rows: Other, then the address book. */
-    private static FriendInviteList openFriends(ImageCommand command) throws Exception {
+    static FriendInviteList openFriends(ImageCommand command) throws Exception {
         App.open(command);
         App.waitFor(() -> App.current() instanceof FriendInviteList);
         FriendInviteList friends = (FriendInviteList) App.current();

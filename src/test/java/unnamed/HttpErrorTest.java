@@ -52,9 +52,7 @@ public class HttpErrorTest {
 
     @Test
     public void deleteWithTheServiceDownShowsErrHttpConnectOverErrDelete() throws Exception {
-        App.open(AppContext.viewCommand);
-        App.waitFor(() -> App.current() instanceof ContentList && 0 < ((ContentList) App.current()).getSize());
-        ContentList list = (ContentList) App.current();
+        ContentList list = ContentTest.openContent();
         int size = list.getSize();
         AppContext.serverUrl = closedServiceUrl();
         App.press(App.SOFT_RIGHT);
@@ -69,8 +67,7 @@ public class HttpErrorTest {
 
     @Test
     public void shareWithTheServiceDownAfterAShareSendsNothingAndOkExits() throws Exception {
-        App.open(AppContext.shareCommand);
-        App.waitFor(() -> App.current() instanceof FriendInviteList && 4 == ((FriendInviteList) App.current()).getSize());
+        FriendsTest.openFriends(AppContext.shareCommand);
         App.printed.clear();
         App.press(App.DOWN, App.DOWN, App.SOFT_RIGHT);
         assertEquals(1, App.sms().size());
