@@ -1,7 +1,8 @@
 package unnamed;
 
 /**
- * Receives the body of a successful HttpUtil.get, as text and as the raw bytes.
+ * Receives the body of HttpUtil.get's reply, as text and as the raw bytes,
+ * or null for both when the request failed.
  */
 public interface ResponseHandler {
     void onResponse(String response, byte[] data);
