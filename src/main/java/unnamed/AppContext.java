@@ -151,9 +151,10 @@ public final class AppContext {
     private static Hashtable loadProperties(final String s)
     {
         Hashtable<String, String> hashtable = null;
+        InputStream resourceAsStream = null;
         try
         {
-            final InputStream resourceAsStream = AppContext.midlet.getClass().getResourceAsStream(s);
+            resourceAsStream = AppContext.midlet.getClass().getResourceAsStream(s);
             if (null == resourceAsStream)
             {
                 throw new Exception("");
@@ -193,6 +194,17 @@ public final class AppContext {
             }
         }
         catch (Exception ex) {}
+        finally
+        {
+            try
+            {
+                if (null != resourceAsStream)
+                {
+                    resourceAsStream.close();
+                }
+            }
+            catch (Exception ex) {}
+        }
         return hashtable;
     }
     
@@ -281,7 +293,8 @@ public final class AppContext {
         BaseScreen.foreColor = (int)parseHex(getPref("colorBrand"));
         if (null != AppContext.domain)
         {
-            // Rebuild the server URL from the host and path of the domain property
+            // Rebuild the server URL from the scheme (http when none), host and path of the domain
+            // property
             final String s = null;
             String s2 = "";
             final String domain = AppContext.domain;
@@ -308,7 +321,7 @@ public final class AppContext {
                     s2 = s2.substring(0, s2.length() - "/".length());
                 }
             }
-            AppContext.serverUrl = "http://" + substring + s2;
+            AppContext.serverUrl = ((0 <= index) ? domain.substring(0, index) : "http") + s3 + substring + s2;
         }
     }
     

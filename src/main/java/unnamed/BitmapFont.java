@@ -48,6 +48,7 @@ public final class BitmapFont {
         this.glyphWidths = charWidths;
         this.letterSpacing = spacing;
         this.underlineOffset = underlineOffset;
+        this.underlineColor = fontColor;
 
         try {
             this.cellWidth = this.glyphImages[0].getWidth() / this.columns;
@@ -121,6 +122,10 @@ public final class BitmapFont {
             while (head < tail) {
                 probe = (head + tail) / 2;
                 if (probe == head) {
+                    // head and tail are one apart, and tail is not measured yet.
+                    if (this.measureRange(source, 0, tail) <= pixels) {
+                        head = tail;
+                    }
                     break;
                 }
 

@@ -149,9 +149,9 @@ public class CarouselScreen extends BaseScreen {
 				left -= logoStep;
 				index -= 1; count += 2;
 			}
-			// Indices wrap at both ends, making the carousel circular. Each wrap adjusts by
-			// itemCount only once.
-			if(0 > index) index += itemCount;
+			// Indices wrap at both ends, making the carousel circular. A start more than
+			// itemCount before the first item wraps as often as it takes.
+			while(0 > index) index += itemCount;
 			while(0 < count--) {
 				if(itemCount <= index) index -= itemCount;
 				// Every item must be an ImageCommand. An item without an icon leaves its slot

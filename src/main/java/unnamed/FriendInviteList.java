@@ -146,8 +146,9 @@ public final class FriendInviteList extends ListScreen implements CommandHandler
                     return;
                 }
 
-                // Append the phone number
+                // Append the phone number to a new contact, so no list row is changed or sent along
                 String base = contactPicker.getSelected().phone;
+                selectedContact = new Contact();
                 // The typed digits are appended to the picked entry's phone, e.g. base "+44" and
                 // input "7700900" give "+447700900".
                 selectedContact.phone = base + phone;

@@ -158,7 +158,7 @@ public final class Pager {
                 // the first.
                 return true;
             } else if (this.index >= this.pageSize) {
-                this.index = this.pageSize - 1;
+                this.index = Math.max(0, this.pageSize - 1);
                 ++this.offset;
                 this.startScroll(1);
                 return false;

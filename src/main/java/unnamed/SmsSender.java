@@ -9,11 +9,12 @@ public final class SmsSender
 
 	
     public static boolean sendSms(String phoneNumber, final String smsText) {
+        MessageConnection messageConnection = null;
         try {
             if (!phoneNumber.startsWith("+")) {
                 phoneNumber = "+" + phoneNumber;
             }
-            final MessageConnection messageConnection = (MessageConnection)Connector.open("sms://" + phoneNumber);
+            messageConnection = (MessageConnection)Connector.open("sms://" + phoneNumber);
             final TextMessage textMessage = (TextMessage)messageConnection.newMessage("text");
             textMessage.setPayloadText(smsText);
             messageConnection.send(textMessage);
@@ -21,6 +22,10 @@ public final class SmsSender
             return true;
         }
         catch (Exception ex) {
+            try {
+                if (null != messageConnection) messageConnection.close();
+            }
+            catch (Exception closeEx) {}
             return false;
         }
     }

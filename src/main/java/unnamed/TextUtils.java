@@ -59,7 +59,7 @@ public final class TextUtils {
 			stringbuffer.append(source[i]);
 			stringbuffer.append(separator);
 		}
-		return stringbuffer.toString().substring(0,stringbuffer.length()-separator.length());
+		return stringbuffer.toString().substring(0,Math.max(0,stringbuffer.length()-separator.length()));
 	}
 	
 	/**

@@ -51,8 +51,8 @@ public final class XmlNodeList {
       for (int i = 0; i < nodes.size(); i++)
          buf.append(nodes.elementAt(i)).append(sep);
 
-      // Drops the separator appended after the last element.
-      buf.setLength(buf.length() - sep.length());
+      // Drops the separator appended after the last element, if any.
+      buf.setLength(Math.max(0, buf.length() - sep.length()));
       
       return buf.toString();
    }

@@ -32,8 +32,8 @@ public class AppContextTest {
     }
 
     @Test
-    public void domainRebuildsTheServerUrlFromHostAndPath() {
-        assertEquals("http://127.0.0.1:8000/svc", AppContext.serverUrl);
+    public void domainRebuildsTheServerUrlFromSchemeHostAndPath() {
+        assertEquals("https://127.0.0.1:8000/svc", AppContext.serverUrl);
     }
 
     @Test

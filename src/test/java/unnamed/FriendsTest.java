@@ -42,10 +42,14 @@ public class FriendsTest {
 
     @Test
     public void shareSendsTheTextTheServiceComposes() throws Exception {
-        openFriends(AppContext.shareCommand);
+        FriendInviteList friends = openFriends(AppContext.shareCommand);
         sendToRow(2);
         assertEquals("[SMS to +447700900123: Hi Ben Carter, demo shares clips with you: http://127.0.0.1:" + App.service.getPort()
                 + "/wap/demo]", App.sms().toString());
+        // a number entered after that goes out alone, and Ben's row keeps his
+        App.press(App.UP, App.UP, App.SOFT_RIGHT, App.DOWN, App.DOWN, App.SOFT_RIGHT, '7', '7', App.SOFT_RIGHT);
+        assertTrue(App.sms().get(1), App.sms().get(1).startsWith("SMS to +4477: Hi +4477, demo shares"));
+        assertEquals("447700900123", ((Contact) friends.getItem(2).data).phone);
         App.press(App.SOFT_LEFT);
     }
 

@@ -25,6 +25,7 @@ public class RulesTest {
         assertArrayEquals(new String[] {"a", ""}, TextUtils.split("a,", ","));
         assertArrayEquals(new String[0], TextUtils.split("", ","));
         assertEquals("a-b-c", TextUtils.join(new String[] {"a", "b", "c"}, "-"));
+        assertEquals("", TextUtils.join(new String[0], "-"));
     }
 
     @Test
@@ -57,6 +58,10 @@ public class RulesTest {
         pager.setIndex(0);
         assertTrue(pager.previous());
         assertEquals(0, pager.offset + pager.index);
+
+        Pager unpaged = new Pager(pager(3, 0, 0).items);
+        unpaged.next();
+        assertEquals(1, unpaged.getCurrent());
     }
 
     @Test
@@ -119,6 +124,7 @@ public class RulesTest {
         assertEquals(4, list.getCount());
         assertEquals("", list.getNode(3));
         assertEquals("a,,b,", list.join(","));
+        assertEquals("", new XmlNodeList().join(","));
     }
 
     @Test
