@@ -18,11 +18,11 @@ public final class HttpUtil {
     /**
      * Sent when the connection fails.
      */
-    public static final Command blankLabelStyle = new Command("", Command.SCREEN, 1);
+    public static final Command connectErrorCommand = new Command("", Command.SCREEN, 1);
     /**
      * Sent when the service answers with a status other than 200.
      */
-    public static final Command blankLabelStyleAlt = new Command("", Command.SCREEN, 1);
+    public static final Command accessErrorCommand = new Command("", Command.SCREEN, 1);
     public static CommandHandler errorListener = null;
     
     private static final String hexDigits = "0123456789ABCDEF";
@@ -34,7 +34,7 @@ public final class HttpUtil {
         try {
             connection = (HttpConnection) Connector.open(url.toString());
             if (HttpConnection.HTTP_OK != connection.getResponseCode()) {
-                fail(handler, blankLabelStyleAlt);
+                fail(handler, accessErrorCommand);
                 return;
             }
             InputStream in = connection.openInputStream();
@@ -47,7 +47,7 @@ public final class HttpUtil {
             data = out.toByteArray();
             response = new String(data, "UTF-8");
         } catch (IOException e) {
-            fail(handler, blankLabelStyle);
+            fail(handler, connectErrorCommand);
             return;
         } finally {
             try {

@@ -85,12 +85,12 @@ public class Main extends MIDlet implements CommandHandler
 		{
 			// Each HTTP error command shows its message over the current screen, with exitAction
 			// to follow.
-			if (HttpUtil.blankLabelStyle == command)
+			if (HttpUtil.connectErrorCommand == command)
 			{
 				MessageScreen.createWithAction(AppContext.getString("errHttpConnect"), Navigator.getCurrent(), this.exitAction);
 				return;
 			}
-			if (HttpUtil.blankLabelStyleAlt == command)
+			if (HttpUtil.accessErrorCommand == command)
 			{
 				MessageScreen.createWithAction(AppContext.getString("errHttpAccess"), Navigator.getCurrent(), this.exitAction);
 			}
