@@ -148,13 +148,13 @@ public final class AppContext {
      * Returns null when the resource is missing; a read error part way returns the entries read so
      * far.
      */
-    private static Hashtable loadProperties(final String s)
+    private static Hashtable loadProperties(final String path)
     {
         Hashtable<String, String> hashtable = null;
         InputStream resourceAsStream = null;
         try
         {
-            resourceAsStream = AppContext.midlet.getClass().getResourceAsStream(s);
+            resourceAsStream = AppContext.midlet.getClass().getResourceAsStream(path);
             if (null == resourceAsStream)
             {
                 throw new Exception("");
@@ -175,19 +175,19 @@ public final class AppContext {
                     // are skipped. A repeated key keeps its last value.
                     if (0 < index && line.length() - 1 > index)
                     {
-                        final String trim = line.substring(0, index).trim();
-                        String substring;
+                        final String key = line.substring(0, index).trim();
+                        String value = line.substring(index + "=".length()).trim();
                         // One quote is stripped from each end independently; a value with only an
                         // opening or only a closing quote loses just that one.
-                        if ((substring = line.substring(index + "=".length()).trim()).startsWith("\""))
+                        if (value.startsWith("\""))
                         {
-                            substring = substring.substring("\"".length());
+                            value = value.substring("\"".length());
                         }
-                        if (substring.endsWith("\""))
+                        if (value.endsWith("\""))
                         {
-                            substring = substring.substring(0, substring.length() - "\"".length());
+                            value = value.substring(0, value.length() - "\"".length());
                         }
-                        hashtable.put(trim.toLowerCase(), substring);
+                        hashtable.put(key.toLowerCase(), value);
                     }
                 }
                 line = readLine(inputStreamReader);
@@ -251,8 +251,7 @@ public final class AppContext {
             int i = 0;
             while (lowerCase.length() > i)
             {
-                final char char1 = lowerCase.charAt(i);
-                n = hexDigit(char1) + 16 * n;
+                n = hexDigit(lowerCase.charAt(i)) + 16 * n;
                 ++i;
             }
             return n;
@@ -267,8 +266,7 @@ public final class AppContext {
     private static void loadConfig()
     {
         AppContext.brandName = getPref("nameBrand");
-        final String[] wordWrap = TextUtils.split(AppContext.brandName, " \t");
-        TextUtils.join(wordWrap, "");
+        TextUtils.join(TextUtils.split(AppContext.brandName, " \t"), "");
         // Derived keys come from the lowercase brand name, e.g. "Abc" gives "abcflags" and
         // "abcsettings".
         AppContext.brandKey = AppContext.brandName.toLowerCase();
@@ -293,35 +291,33 @@ public final class AppContext {
         BaseScreen.foreColor = (int)parseHex(getPref("colorBrand"));
         if (null != AppContext.domain)
         {
-            // Rebuild the server URL from the scheme (http when none), host and path of the domain
-            // property
-            final String s = null;
-            String s2 = "";
-            final String domain = AppContext.domain;
-            final String s3 = "://";
-            final int index = AppContext.domain.indexOf(s3);
-            String s4 = (0 <= index) ? domain.substring(index + s3.length()) : domain;
-            final int index2 = s4.indexOf(":");
-            final int index3 = s4.indexOf("/");
-            int n = s4.length();
-            if (0 <= index2)
+            // Rebuild the server URL from the scheme (http when none), host, port and path of the
+            // domain property
+            String portAndPath = "";
+            final String schemeSeparator = "://";
+            final int schemeEnd = AppContext.domain.indexOf(schemeSeparator);
+            String rest = (0 <= schemeEnd) ? AppContext.domain.substring(schemeEnd + schemeSeparator.length()) : AppContext.domain;
+            final int portIndex = rest.indexOf(":");
+            final int pathIndex = rest.indexOf("/");
+            int hostEnd = rest.length();
+            if (0 <= portIndex)
             {
-                n = Math.min(n, index2);
+                hostEnd = Math.min(hostEnd, portIndex);
             }
-            if (0 <= index3)
+            if (0 <= pathIndex)
             {
-                n = Math.min(n, index3);
+                hostEnd = Math.min(hostEnd, pathIndex);
             }
-            final String substring = s4.substring(0, n);
-            if (n < s4.length())
+            final String host = rest.substring(0, hostEnd);
+            if (hostEnd < rest.length())
             {
-                s2 = s4.substring(n);
-                if (s2.endsWith("/"))
+                portAndPath = rest.substring(hostEnd);
+                if (portAndPath.endsWith("/"))
                 {
-                    s2 = s2.substring(0, s2.length() - "/".length());
+                    portAndPath = portAndPath.substring(0, portAndPath.length() - "/".length());
                 }
             }
-            AppContext.serverUrl = ((0 <= index) ? domain.substring(0, index) : "http") + s3 + substring + s2;
+            AppContext.serverUrl = ((0 <= schemeEnd) ? AppContext.domain.substring(0, schemeEnd) : "http") + schemeSeparator + host + portAndPath;
         }
     }
     
@@ -398,27 +394,22 @@ public final class AppContext {
      * A null or unknown key gives null. Lookup is case-insensitive, and a literal backslash-n in
      * the file becomes a newline.
      */
-    public static String getString(final String s)
+    public static String getString(final String key)
     {
-        String s2;
-        if (null == s)
+        String value;
+        if (null == key)
         {
-            s2 = null;
+            value = null;
         }
         else
         {
-            s2 = (String) AppContext.strings.get(s.toLowerCase());
+            value = (String) AppContext.strings.get(key.toLowerCase());
         }
-        String s3;
-        if (null == s2)
+        if (null == value)
         {
-            s3 = s2;
+            return null;
         }
-        else
-        {
-            s3 = TextUtils.replace(s2, "\\n", "\n");
-        }
-        return s3;
+        return TextUtils.replace(value, "\\n", "\n");
     }
     
     /**
@@ -459,24 +450,9 @@ public final class AppContext {
                     AppContext.languageSettings.selectedLanguage = languageIndex;
                 }
             }
-            // Single pass filling fonts[0]; the static block gives fonts one slot.
-            for (int i = 0; i <= 0; ++i)
-            {
-                BitmapFont[] fonts = AppContext.fonts;
-                final int n = 0;
-                final String[][] fontFiles = AppContext.fontFiles;
-                final int n2 = 0;
-                final int n3 = 0;
-                final int n4 = 8;
-                final int n5 = 32;
-                final int startGlyph = 7;
-                final int charSpace = 1;
-                final int spaceWidth = 32;
-                final int[] charWidths = AppContext.charWidths;
-                final int altMap = -1;
-                final int yCharAdjust = 9;
-                fonts[n] = BitmapFont.create(fontFiles[n2], n3, n4, n5, startGlyph, charSpace, spaceWidth, charWidths, altMap, yCharAdjust);
-            }
+            // The static block gives fonts one slot: style 0, colour 8, 32 columns by 7 rows, one
+            // layer, first glyph 32 (space), spacing -1, underline offset 9.
+            AppContext.fonts[0] = BitmapFont.create(AppContext.fontFiles[0], 0, 8, 32, 7, 1, 32, AppContext.charWidths, -1, 9);
             Image.createImage("/res/images/logo.png");
             AppContext.splashImage = Image.createImage("/res/images/splash.png");
             // Loads prg00.png to prg07.png, so imageCache needs at least 8 slots.
