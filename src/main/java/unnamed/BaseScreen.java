@@ -281,14 +281,14 @@ public class BaseScreen {
         int cH = g.getClipHeight();
         String theText = text.substring(start);
         int fitLength = 0;
-        fitLength = font.fitText(theText, maxWidth, 4);
+        fitLength = font.fitText(theText, maxWidth, Graphics.LEFT);
         int theWidth = font.stringWidth(theText);
         // This compares the width of all remaining text, not just the fitted part. When everything
         // fits, one extra cell is counted, and TextField uses the result as its page size.
         boolean partialChar = (theWidth < maxWidth);
         String lastText = theText.substring(0, fitLength);
         g.setClip(x, y, maxWidth, font.cellHeight);
-        font.drawString(g, lastText, x, y+1, 0x14);
+        font.drawString(g, lastText, x, y+1, Graphics.TOP|Graphics.LEFT);
         if (cBlink) {
             int height = font.cellHeight;
             g.setColor(0xFFFFFF);
@@ -336,7 +336,7 @@ public class BaseScreen {
         g.fillRoundRect(x+1, y+1, width-2, height-2, 8, 8);
         int cx = x+width/2-1;
         int cy = y+height/2;
-        font.drawString(g, text, cx, cy, 3);
+        font.drawString(g, text, cx, cy, Graphics.HCENTER|Graphics.VCENTER);
         return height+2;
     }
     

@@ -93,16 +93,16 @@ public final class BitmapFont {
     }
 
     public final int fitLength(String source, int pixels) {
-        return this.fitText(source, pixels, 4);
+        return this.fitText(source, pixels, Graphics.LEFT);
     }
 
-    public final int fitText(String source, int pixels, int margin) {
+    public final int fitText(String source, int pixels, int anchor) {
         int cursor = 0;
-        margin &= 12;
+        anchor &= Graphics.LEFT | Graphics.RIGHT;
 
-        if (0 == margin) {
+        if (0 == anchor) {
             return 0;
-        } else if (0 != (margin & 4)) {
+        } else if (0 != (anchor & Graphics.LEFT)) {
             cursor = this.fitPrefix(source, pixels);
         } else {
             cursor = this.fitSuffix(source, pixels);
@@ -165,14 +165,14 @@ public final class BitmapFont {
 
     private void drawChars(Graphics gc, char[] source, int start, int stop, int x, int y,
             int anchor) {
-        if ((anchor & 8) != 0) {
+        if ((anchor & Graphics.RIGHT) != 0) {
             x -= this.measureChars(source, start, stop);
-        } else if ((anchor & 1) != 0) {
+        } else if ((anchor & Graphics.HCENTER) != 0) {
             x -= this.measureChars(source, start, stop) / 2;
         }
 
-        if ((anchor & 32) != 32) {
-            if ((anchor & 2) != 0) {
+        if ((anchor & Graphics.BOTTOM) != Graphics.BOTTOM) {
+            if ((anchor & Graphics.VCENTER) != 0) {
                 y -= this.cellHeight / 2;
             }
         } else {

@@ -122,7 +122,7 @@ public final class TextField extends CarouselScreen implements CommandHandler {
             g.setClip(3, topY, textWidth, promptWidth);
             for (int i = 0; i < lines.length; i++) {
                 int stop = font.fitLength(lines[i], textWidth);
-                font.drawString(g, lines[i].substring(0, stop), 3+6, topY, 0x14);
+                font.drawString(g, lines[i].substring(0, stop), 3+6, topY, Graphics.TOP|Graphics.LEFT);
                 shiftTop(boxHeight);
             }
             shiftTop(2);
@@ -132,7 +132,7 @@ public final class TextField extends CarouselScreen implements CommandHandler {
             topY = (topY+bottomY-boxHeight)/2;
         }
         if (null != icon) {
-            g.drawImage(icon, baseX, topY+boxHeight/2, 0x06);
+            g.drawImage(icon, baseX, topY+boxHeight/2, Graphics.VCENTER|Graphics.LEFT);
             baseX += icon.getWidth()+2;
         }
         
@@ -151,7 +151,7 @@ public final class TextField extends CarouselScreen implements CommandHandler {
         if (null != modeIcon) {
             int modeIconWidth = modeIcon.getWidth();
             if (1 == InputState.getMode()) {
-                g.drawImage(modeIcon, baseW, topY+boxHeight/2, 0x0A);
+                g.drawImage(modeIcon, baseW, topY+boxHeight/2, Graphics.VCENTER|Graphics.RIGHT);
             }
             // Width is reserved for the mode icon even when it is drawn only in InputState mode 1.
             baseW -= modeIconWidth;
@@ -165,10 +165,10 @@ public final class TextField extends CarouselScreen implements CommandHandler {
         int textX = baseX+6;
         int textW = boxWidth-6*2;
         if (0 < editor.offset) {
-            g.drawImage(AppContext.iconTextPrev, baseX+2, topY+1+boxHeight/2, 0x06);
+            g.drawImage(AppContext.iconTextPrev, baseX+2, topY+1+boxHeight/2, Graphics.VCENTER|Graphics.LEFT);
         }
         if (editor.getSize()-editor.pageSize > editor.offset) {
-            g.drawImage(AppContext.iconTextNext, baseW-2, topY+1+boxHeight/2, 0x0A);
+            g.drawImage(AppContext.iconTextNext, baseW-2, topY+1+boxHeight/2, Graphics.VCENTER|Graphics.RIGHT);
         }
 
         textX += 2;
