@@ -193,15 +193,15 @@ public class BaseScreen {
         }
         
         int mode = inputMode;
-        int keyCodeValue = (keyCode&0x03FF000);
-        if (0 == keyCodeValue) return false;
+        int digitBits = (keyCode&0x03FF000);
+        if (0 == digitBits) return false;
         // find the digit key (bits 12..21 map to keys 0..9)
         int i = 0;
-        int max = 1<<12;
-        // This terminates because keyCodeValue is non-zero, and the lowest set digit bit wins; for
+        int bit = 1<<12;
+        // This terminates because digitBits is non-zero, and the lowest set digit bit wins; for
         // example, bit 14 gives i = 2.
-        while (0 == (keyCodeValue&max)) {
-            max += max;
+        while (0 == (digitBits&bit)) {
+            bit += bit;
             ++i;
         }
         
@@ -210,7 +210,7 @@ public class BaseScreen {
         long delta = tick-lastKeyTime;
         // Same key means the same digit bit as the previous press. In mode 2 there is nothing to
         // cycle.
-        boolean same = (0 != (max&lastKeyCode)?true:false);
+        boolean same = (0 != (bit&lastKeyCode));
         lastKeyTime = tick;
         lastKeyCode = keyCode;
         int flag = 0x02000000;
@@ -248,16 +248,16 @@ public class BaseScreen {
         // a cursorBlink screen repaints every 83 ms bucket. Because the last ticks start at 0, the
         // first call always counts as a change.
         long prev = lastBlinkTick/666L;
-        long cur2 = tick/666L;
+        long bucket = tick/666L;
         lastBlinkTick = tick;
-        if (cur2 != prev) {
-            blinkPhase = (0L != (cur2&1L));
+        if (bucket != prev) {
+            blinkPhase = (0L != (bucket&1L));
             if (cur.active) cur.requestRepaint();
         }
         prev = lastCursorTick/83L;
-        cur2 = tick/83L;
+        bucket = tick/83L;
         lastCursorTick = tick;
-        if ((cur2 != prev)&&(cur.cursorBlink)) {
+        if ((bucket != prev)&&(cur.cursorBlink)) {
             cur.requestRepaint();
         }
     }
@@ -280,8 +280,7 @@ public class BaseScreen {
         int cW = g.getClipWidth();
         int cH = g.getClipHeight();
         String theText = text.substring(start);
-        int fitLength = 0;
-        fitLength = font.fitText(theText, maxWidth, Graphics.LEFT);
+        int fitLength = font.fitText(theText, maxWidth, Graphics.LEFT);
         int theWidth = font.stringWidth(theText);
         // This compares the width of all remaining text, not just the fitted part. When everything
         // fits, one extra cell is counted, and TextField uses the result as its page size.
@@ -294,8 +293,8 @@ public class BaseScreen {
             g.setColor(0xFFFFFF);
             // The cursor sits after the first cIndex fitted characters, clamped to the fitted
             // length, and is inset 4 px at the top and bottom of the cell.
-            int cX2 = x + font.stringWidth(lastText.substring(0, Math.min(lastText.length(), cIndex)));
-            g.drawLine(cX2+1, y+4, cX2+1, y+4+height-1-8);
+            int cursorX = x + font.stringWidth(lastText.substring(0, Math.min(lastText.length(), cIndex)));
+            g.drawLine(cursorX+1, y+4, cursorX+1, y+4+height-1-8);
         }
         
         // Restores the caller's clip.
@@ -340,10 +339,10 @@ public class BaseScreen {
         return height+2;
     }
     
-    public static void drawBar(Graphics g, int x, int y, int w, int h, int maxDivisor, int numerator, int highDenominatorNumerator, int denominatorLow, int basebarColor, int topbarColor, int borderColor2, boolean isVertical) {
+    public static void drawBar(Graphics g, int x, int y, int w, int h, int total, int amount, int startHigh, int startLow, int baseColor, int barColor, int borderColor, boolean isVertical) {
         // A negative border colour skips the border; otherwise the bar is inset 1 px on each side.
-        if (0 <= borderColor2) {
-            g.setColor(borderColor2);
+        if (0 <= borderColor) {
+            g.setColor(borderColor);
             g.fillRoundRect(x, y, w, h, 8, 8);
             ++x;
             ++y;
@@ -351,22 +350,22 @@ public class BaseScreen {
             h -= 2;
         }
         
-        g.setColor(basebarColor);
+        g.setColor(baseColor);
         g.fillRoundRect(x, y, w, h, 8, 8);
-        // position in 1/256 units, combined from its high and low parts
-        int denominator = highDenominatorNumerator*256+denominatorLow;
+        // start position in 1/256 units, combined from its high and low parts
+        int start = startHigh*256+startLow;
         
-        g.setColor(topbarColor);
+        g.setColor(barColor);
         if (isVertical) {
-            // Adding maxDivisor/2 rounds to nearest, and maxDivisor must be non-zero. With h=100,
-            // maxDivisor=10, numerator=3, high=2, low=128: offset (5+100*640/256)/10 = 25 px,
+            // Adding total/2 rounds to nearest, and total must be non-zero. With h=100,
+            // total=10, amount=3, startHigh=2, startLow=128: offset (5+100*640/256)/10 = 25 px,
             // length (5+300)/10 = 30 px.
-            int y2 = y + ((maxDivisor/2)+h*(denominator)/256)/maxDivisor;
-            int h2 = ((maxDivisor/2)+h*(numerator))/maxDivisor;
+            int y2 = y + ((total/2)+h*(start)/256)/total;
+            int h2 = ((total/2)+h*(amount))/total;
             g.fillRoundRect(x, y2, w, h2, 8, 8);
         } else {
-            int x2 = x + ((maxDivisor/2)+w*(denominator)/256)/maxDivisor;
-            int w2 = ((maxDivisor/2)+w*(numerator))/maxDivisor;
+            int x2 = x + ((total/2)+w*(start)/256)/total;
+            int w2 = ((total/2)+w*(amount))/total;
             g.fillRoundRect(x2, y, w2, h, 8, 8);
         }
     }

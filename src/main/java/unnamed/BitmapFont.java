@@ -22,7 +22,7 @@ public final class BitmapFont {
     private int clipWidth;
     private int clipHeight;
 
-    public static BitmapFont create(String[] imageSourcesBottomTop, int theme, int color, int columns,
+    public static BitmapFont create(String[] imageSourcesBottomTop, int fontStyle, int fontColor, int columns,
             int rows, int layers, int firstChar, int[] charWidths, int spacing, int underlineOffset) {
         Image[] imageLayers = new Image[layers];
         try {
@@ -34,7 +34,7 @@ public final class BitmapFont {
             throw new IllegalArgumentException("Could not locate font: " + t);
         }
 
-        return new BitmapFont(imageLayers, theme, color, columns, rows, layers, firstChar, charWidths, spacing, underlineOffset);
+        return new BitmapFont(imageLayers, fontStyle, fontColor, columns, rows, layers, firstChar, charWidths, spacing, underlineOffset);
     }
 
     private BitmapFont(Image[] glyphImages, int fontStyle, int fontColor, int columns, int rows,
@@ -115,7 +115,7 @@ public final class BitmapFont {
             return source.length();
         } else {
             int probe = 0;
-            int cursor = 0;
+            int width = 0;
             int head = 0;
             int tail = source.length();
 
@@ -129,8 +129,8 @@ public final class BitmapFont {
                     break;
                 }
 
-                cursor = this.measureRange(source, 0, probe);
-                if (cursor <= pixels) {
+                width = this.measureRange(source, 0, probe);
+                if (width <= pixels) {
                     head = probe;
                 } else {
                     tail = probe - 1;
@@ -145,14 +145,14 @@ public final class BitmapFont {
             return source.length();
         } else {
             int probe = 0;
-            int cursor = 0;
+            int width = 0;
             int head = 0;
             int tail = source.length();
 
             while (head < tail) {
                 probe = (head + tail) / 2;
-                cursor = this.measureFrom(source, probe);
-                if (cursor <= pixels) {
+                width = this.measureFrom(source, probe);
+                if (width <= pixels) {
                     tail = probe;
                 } else {
                     head = probe + 1;
@@ -196,10 +196,10 @@ public final class BitmapFont {
         this.clipY = gc.getClipY();
         this.clipWidth = gc.getClipWidth();
         this.clipHeight = gc.getClipHeight();
-        int fontLength = this.rows * this.columns;
+        int glyphCount = this.rows * this.columns;
         glyph = (char)(glyph - this.firstChar);
         glyph = ('\u0000' > glyph) ? '\u0000' : glyph;
-        glyph = (fontLength <= glyph) ? '\u0000' : glyph;
+        glyph = (glyphCount <= glyph) ? '\u0000' : glyph;
 
         int width = this.glyphWidths[glyph]; // Get char's width
         int height = this.cellHeight; // Get char's height
@@ -209,28 +209,28 @@ public final class BitmapFont {
 
         int cornerAnchor = Graphics.TOP | Graphics.LEFT;
 
-        int rightX = x - this.cellWidth * col;
-        int topY = y - height * row;
+        int imageX = x - this.cellWidth * col;
+        int imageY = y - height * row;
 
         if ((this.fontStyle & 2) != 0) {
             if (this.clipTo(gc, x + 1, y, width, height / 2)) {
-                gc.drawImage(image, rightX + 1, topY, cornerAnchor);
+                gc.drawImage(image, imageX + 1, imageY, cornerAnchor);
             }
             if (this.clipTo(gc, x, y + height / 2, width, height / 2)) {
-                gc.drawImage(image, rightX, topY, cornerAnchor);
+                gc.drawImage(image, imageX, imageY, cornerAnchor);
             }
             if ((this.fontStyle & 1) != 0) {
                 if (this.clipTo(gc, x, y, width, height / 2)) {
-                    gc.drawImage(image, rightX + 2, topY, cornerAnchor);
+                    gc.drawImage(image, imageX + 2, imageY, cornerAnchor);
                 }
                 if (this.clipTo(gc, x, y + height / 2, width, height / 2)) {
-                    gc.drawImage(image, rightX + 1, topY, cornerAnchor);
+                    gc.drawImage(image, imageX + 1, imageY, cornerAnchor);
                 }
             }
         } else if (this.clipTo(gc, x, y, width, height)) {
-            gc.drawImage(image, rightX, topY, cornerAnchor);
+            gc.drawImage(image, imageX, imageY, cornerAnchor);
             if ((this.fontStyle & 1) != 0) {
-                gc.drawImage(image, rightX + 1, topY, cornerAnchor);
+                gc.drawImage(image, imageX + 1, imageY, cornerAnchor);
             }
         }
 
@@ -244,14 +244,14 @@ public final class BitmapFont {
     }
 
     private boolean clipTo(Graphics gc, int x, int y, int width, int height) {
-        int moldX = Math.min(x + width, this.clipX + this.clipWidth);
-        int moldY = Math.min(y + height, this.clipY + this.clipHeight);
+        int right = Math.min(x + width, this.clipX + this.clipWidth);
+        int bottom = Math.min(y + height, this.clipY + this.clipHeight);
         x = Math.max(x, this.clipX);
         y = Math.max(y, this.clipY);
-        if (x >= moldX || y >= moldY) {
+        if (x >= right || y >= bottom) {
             return false;
         }
-        gc.setClip(x, y, moldX - x, moldY - y);
+        gc.setClip(x, y, right - x, bottom - y);
         return true;
     }
 }

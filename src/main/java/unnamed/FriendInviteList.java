@@ -42,7 +42,7 @@ public final class FriendInviteList extends ListScreen implements CommandHandler
             case 1: resId = "lblInviteFriend"; break;
             case 2: resId = "lblShareWithFriend"; break;
             case 3: resId = "lblSendToFriend"; break;
-            default: throw new RuntimeException( "GroupList: Invalid type!" );
+            default: throw new RuntimeException( "FriendInviteList: Invalid type!" );
         }
         setTitle( resId );
         

@@ -221,9 +221,9 @@ public final class Pager {
         this.velocity = 0 > this.deceleration ? Math.max(0, accelerated) : Math.min(0, accelerated);
     }
 
-    private void startScroll(int size) {
+    private void startScroll(int direction) {
         // Only the sign of the argument is used. Callers pass 1 or -1.
-        int sign = size / Math.abs(size);
+        int sign = direction / Math.abs(direction);
         this.velocity = sign * 256;
         this.deceleration = -sign * this.decelerationRate;
     }

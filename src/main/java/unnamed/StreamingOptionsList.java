@@ -15,13 +15,13 @@ public final class StreamingOptionsList extends ListScreen implements CommandHan
         addRow( AppContext.noCommand.label, null, new Integer( 1 ) );
 
         // Set whether a radio button is checked
-        int isChecked = ( AppContext.languageSettings.streaming ) ? 0 : 1;
+        int checkedValue = ( AppContext.languageSettings.streaming ) ? 0 : 1;
         // Checks the row whose data matches the current setting.
         for( int i = 0; i < getSize(); ++i )
         {
             ListItem item = (ListItem)getItem( i );
             int itemData = ((Integer)item.data).intValue();
-            if( itemData == isChecked )
+            if( itemData == checkedValue )
             {
                 setChecked( i, true );
                 break;
@@ -50,10 +50,10 @@ public final class StreamingOptionsList extends ListScreen implements CommandHan
                 if( AppContext.okCommand == command )
                 {
                     ListItem item = (ListItem)getItem( getSelectedIndex() );
-                    int isChecked = ((Integer)item.data).intValue();
+                    int selectedValue = ((Integer)item.data).intValue();
                     // OK stores true when the selected row is the Yes row. Cancel leaves the
                     // setting unchanged, and both return to the previous screen.
-                    AppContext.languageSettings.streaming = ( 0 == isChecked );
+                    AppContext.languageSettings.streaming = ( 0 == selectedValue );
                 }
 
                 showPrevious();

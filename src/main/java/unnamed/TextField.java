@@ -23,18 +23,18 @@ public final class TextField extends CarouselScreen implements CommandHandler {
     private CommandHandler okListener = null;
     private CommandHandler cancelListener = null;
     
-    public TextField(String title, String prompt2, int maxLength2, CommandHandler okListener2, CommandHandler cancelListener2) {
-        this(title, prompt2, null, maxLength2, okListener2, cancelListener2);
+    public TextField(String title, String prompt, int maxLength, CommandHandler okListener, CommandHandler cancelListener) {
+        this(title, prompt, null, maxLength, okListener, cancelListener);
     }
     
-    public TextField(String title, String prompt2, String startText, int maxLength2, CommandHandler okListener2, CommandHandler cancelListener2) {
+    public TextField(String title, String prompt, String startText, int maxLength, CommandHandler okListener, CommandHandler cancelListener) {
         super(title);
 
-        prompt = prompt2;
+        this.prompt = prompt;
         // At least 1. The size compared against it in handleKey includes the trailing blank cell.
-        maxLength = Math.max(1, maxLength2);
-        okListener = okListener2;
-        cancelListener = cancelListener2;
+        this.maxLength = Math.max(1, maxLength);
+        this.okListener = okListener;
+        this.cancelListener = cancelListener;
 
         setCommand(0, AppContext.cancelCommand);
         setCommand(1, AppContext.okCommand);
@@ -42,15 +42,14 @@ public final class TextField extends CarouselScreen implements CommandHandler {
         listener = this;
         setActive(true);
         setText((null != startText ? startText : ""));
-        setIcon((Image) null);
+        setIcon(null);
     }
 
     private String textPrefix(int length) {
         textBuffer.setLength(0);
-        Vector textBuffers = editor.items;
         // Items must be Characters, and length is capped at the pager size.
         for (int i = 0; i < Math.min(length, editor.getSize()); i++) {
-            Character c = (Character) textBuffers.elementAt(i);
+            Character c = (Character) editor.items.elementAt(i);
             textBuffer.append(c.charValue());
         }
         return textBuffer.toString();
@@ -76,8 +75,8 @@ public final class TextField extends CarouselScreen implements CommandHandler {
         requestRepaint();
     }
     
-    private void setIcon(Image icon2) {
-        icon = icon2;
+    private void setIcon(Image icon) {
+        this.icon = icon;
         requestRepaint();
     }
     
@@ -103,11 +102,11 @@ public final class TextField extends CarouselScreen implements CommandHandler {
             
             String[] lines = TextUtils.wrapText(prompt, font, textWidth);
             
-            int promptWidth = (lines.length*boxHeight);
+            int promptHeight = (lines.length*boxHeight);
             // Clamped so a long prompt never takes more than the free height.
-            promptWidth = Math.min(promptWidth, bottomY-topY);
+            promptHeight = Math.min(promptHeight, bottomY-topY);
             // center prompt and input box vertically
-            shiftTop((bottomY-topY-promptWidth-2-boxHeight)/2);
+            shiftTop((bottomY-topY-promptHeight-2-boxHeight)/2);
 
             int maxWidth = 0;
             for (int i = 0; i < lines.length; i++) {
@@ -115,11 +114,11 @@ public final class TextField extends CarouselScreen implements CommandHandler {
             }
             maxWidth = Math.min(maxWidth, textWidth);
             g.setColor(0xE0E0E0);
-            g.fillRoundRect(3, topY, maxWidth+3*2+6, promptWidth, 8, 8);
+            g.fillRoundRect(3, topY, maxWidth+3*2+6, promptHeight, 8, 8);
             g.setColor(0xC0C0C0);
-            g.fillRoundRect(3+1, topY+1, maxWidth+3*2+6-2, promptWidth-2, 8, 8);
+            g.fillRoundRect(3+1, topY+1, maxWidth+3*2+6-2, promptHeight-2, 8, 8);
             
-            g.setClip(3, topY, textWidth, promptWidth);
+            g.setClip(3, topY, textWidth, promptHeight);
             for (int i = 0; i < lines.length; i++) {
                 int stop = font.fitLength(lines[i], textWidth);
                 font.drawString(g, lines[i].substring(0, stop), 3+6, topY, Graphics.TOP|Graphics.LEFT);
