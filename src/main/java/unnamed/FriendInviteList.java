@@ -72,7 +72,7 @@ public final class FriendInviteList extends ListScreen implements CommandHandler
                 || defaultCommand == command )
             {
                 // Get the data from the selected item
-                ListItem item = (ListItem)getItem( getSelectedIndex() );
+                ListItem item = getItem( getSelectedIndex() );
                 if( null == item ) return;
                 // Contact rows carry their Contact as data. The "Other" row has null data, so it
                 // opens the picker.

@@ -15,8 +15,7 @@ public final class LanguageScreen extends ListScreen implements CommandHandler
         this.addRow(AppContext.getString("lblLangEnglish"), null, new Integer(0));
         this.addRow(AppContext.getString("lblLangSpanish"), null, new Integer(1));
         for (int i = 0; i < this.getSize(); ++i) {
-            final Integer value;
-            if ((value = (Integer) this.getItem(i).data).intValue() == AppContext.languageSettings.selectedLanguage) {
+            if (((Integer) this.getItem(i).data).intValue() == AppContext.languageSettings.selectedLanguage) {
                 this.setChecked(i, true);
                 break;
             }

@@ -64,8 +64,7 @@ public final class Pager {
     }
 
     public final boolean isScrolling() {
-        boolean result = 0 != this.velocity;
-        return result;
+        return 0 != this.velocity;
     }
 
     public final void setOffset(int offset) {
@@ -229,10 +228,10 @@ public final class Pager {
     }
 
     private void clampPosition() {
-        int size;
+        int size = this.items.size();
         // Past the end, the window jumps to the last page with the cursor on the last item. The
         // cursor is then held within the page.
-        if ((size = this.items.size()) <= this.offset + this.index) {
+        if (size <= this.offset + this.index) {
             this.offset = Math.max(0, size - this.pageSize);
             this.index = Math.max(0, size - 1) - this.offset;
         }

@@ -19,7 +19,7 @@ public final class StreamingOptionsList extends ListScreen implements CommandHan
         // Checks the row whose data matches the current setting.
         for( int i = 0; i < getSize(); ++i )
         {
-            ListItem item = (ListItem)getItem( i );
+            ListItem item = getItem( i );
             int itemData = ((Integer)item.data).intValue();
             if( itemData == checkedValue )
             {
@@ -49,7 +49,7 @@ public final class StreamingOptionsList extends ListScreen implements CommandHan
                 // Make any changes necessary
                 if( AppContext.okCommand == command )
                 {
-                    ListItem item = (ListItem)getItem( getSelectedIndex() );
+                    ListItem item = getItem( getSelectedIndex() );
                     int selectedValue = ((Integer)item.data).intValue();
                     // OK stores true when the selected row is the Yes row. Cancel leaves the
                     // setting unchanged, and both return to the previous screen.

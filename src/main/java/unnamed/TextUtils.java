@@ -13,8 +13,8 @@ public final class TextUtils {
 	public static String formatSize(int length) {
 		// Integer division truncates, so 1536 gives "1 KB", 1048575 gives "1023 KB" and 1048576
 		// gives "1 MB".
-		int kilobytes = (1024 <= length) ? (int)(length/1024) : 0;
-		int megabytes = (1024 <= kilobytes) ? (int)(kilobytes/1024) : 0;
+		int kilobytes = (1024 <= length) ? length/1024 : 0;
+		int megabytes = (1024 <= kilobytes) ? kilobytes/1024 : 0;
 		int value = (0 < megabytes) ? megabytes : ((0 < kilobytes) ? kilobytes : length);
 		// Only a length of exactly 1 takes the singular; 0 gives "0 bytes".
 		String unit = (0 < megabytes) ? "MB" : ((0 < kilobytes) ? "KB" : ((1 == length) ? "byte" : "bytes"));

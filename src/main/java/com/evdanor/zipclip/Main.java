@@ -27,15 +27,9 @@ public class Main extends MIDlet implements CommandHandler
         // commandAction, the same path as the exit command itself.
         this.exitAction = new Runnable()
         {
-            private final Main owner;
-                        
             public final void run()
             {
-                owner.commandAction(AppContext.exitCommand, null);
-            }
-            
-            {
-                this.owner = Main.this;
+                commandAction(AppContext.exitCommand, null);
             }
         };
 	}
