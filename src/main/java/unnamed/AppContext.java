@@ -218,9 +218,9 @@ public final class AppContext {
      * Lowercased to match the keys stored by loadProperties. If prefs.ini was missing, prefs is
      * null and this throws NullPointerException.
      */
-    private static String getPref(final String s)
+    private static String getPref(final String key)
     {
-        return (String) AppContext.prefs.get(s.toLowerCase());
+        return (String) AppContext.prefs.get(key.toLowerCase());
     }
     
     /**
@@ -323,12 +323,12 @@ public final class AppContext {
     }
     
     /**
-     * Case-insensitive match against languageCodes; returns 0 or 1, or -1 when unknown. s must not
-     * be null.
+     * Case-insensitive match against languageCodes; returns 0 or 1, or -1 when unknown. code must
+     * not be null.
      */
-    private static int languageIndex(final String s)
+    private static int languageIndex(final String code)
     {
-        final String lowerCase = s.toLowerCase();
+        final String lowerCase = code.toLowerCase();
         for (int n = 0; n <= 1; n++)
         {
             if (lowerCase.equals(AppContext.languageCodes[n].toLowerCase()))
